@@ -234,7 +234,7 @@ public class MainActivity4 extends Activity {
 	                	videowebview.loadUrl(url);
 	                }else{
 	                	Log.i("httpurl", "shouldOverrideUrlLoading: " + httpurl);  
-	                	videowebview.loadUrl(url);
+	                	videowebview.loadUrl("http://" + httpurl);
 	                    SharedPreferences share=getSharedPreferences("yemian",MODE_PRIVATE);
 		                SharedPreferences.Editor edit=share.edit();
 		                edit.putString("status",list.get(0));
@@ -295,6 +295,9 @@ public class MainActivity4 extends Activity {
 		 videoview = (FrameLayout)findViewById(R.id.video_view);  
 		 videowebview = (WebView)findViewById(R.id.video_webview); 
 		 mLinearLayout = (LinearLayout)findViewById(R.id.top_bar);
+		 videolandport = (Button)findViewById(R.id.videolandport);
+		 speak = (TextView)findViewById(R.id.speak);
+		 titleLayout = (LinearLayout)findViewById(R.id.titleLayout);
 		 final WebSettings webSettings = videowebview.getSettings();
 		 webSettings.setBuiltInZoomControls(true);
 		 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -362,6 +365,7 @@ public class MainActivity4 extends Activity {
 			 if (bottontop_str.length > 1)
 				 bottombutton_str = bottontop_str[1];
 			 top_str = bottontop_str[0];
+			 videolandport.setText(top_str);
 			 RelativeLayout.LayoutParams lp4 = (RelativeLayout.LayoutParams) mButton.getLayoutParams();
 			 lp4.height = Dp2Px(getApplication(), bottomhight);
 			 mButton.setLayoutParams(lp4); 
@@ -382,7 +386,6 @@ public class MainActivity4 extends Activity {
 		        	 mLinearLayout.setVisibility(View.GONE);
 		        	 speak.setVisibility(View.GONE);
 		        	 videolandport.setVisibility(View.GONE);
-		        	 videolandport.setText(top_str);
 		         }
 		         else
 		         {
@@ -558,6 +561,7 @@ public class MainActivity4 extends Activity {
 	 }
 	 private void initListener()  
 	 {       
+		 findViewById(R.id.bottom_button).setOnClickListener(new Listener());
 	 }
 
 	 class Listener implements View.OnClickListener  
@@ -565,6 +569,7 @@ public class MainActivity4 extends Activity {
 		 @Override  
 		 public void onClick(View v) {  
 			 v.getId();  
+			 ShowDialog();
 		 }
 	 }
 
