@@ -3,7 +3,6 @@ package kaixin.diantai;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,18 +17,13 @@ public class DMethod {
 
 	/* 以 UTF-8 读取整个页面 */
 	static String getHtml(String url) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(10000);
-		conn.setReadTimeout(10000);
-		try (InputStream in = conn.getInputStream()) {
+		try (InputStream in = new URL(url).openStream()) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			for (int n; (n = in.read(buffer)) != -1; ) {
 				out.write(buffer, 0, n);
 			}
 			return out.toString("UTF-8");
-		} finally {
-			conn.disconnect();
 		}
 	}
 }

@@ -365,7 +365,6 @@ public class MainActivity4 extends Activity {
 			 if (bottontop_str.length > 1)
 				 bottombutton_str = bottontop_str[1];
 			 top_str = bottontop_str[0];
-			 videolandport.setText(top_str);
 			 RelativeLayout.LayoutParams lp4 = (RelativeLayout.LayoutParams) mButton.getLayoutParams();
 			 lp4.height = Dp2Px(getApplication(), bottomhight);
 			 mButton.setLayoutParams(lp4); 
@@ -386,12 +385,14 @@ public class MainActivity4 extends Activity {
 		        	 mLinearLayout.setVisibility(View.GONE);
 		        	 speak.setVisibility(View.GONE);
 		        	 videolandport.setVisibility(View.GONE);
+		        	 videolandport.setText(top_str);
 		         }
 		         else
 		         {
 		        	speak.setVisibility(View.VISIBLE);
 		        	mLinearLayout.setVisibility(View.GONE);
 		        	videolandport.setVisibility(View.VISIBLE);
+		        	videolandport.setText(top_str);
 		         }
 			};
 			if(mButton!= null){
