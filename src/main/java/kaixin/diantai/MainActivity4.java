@@ -307,7 +307,7 @@ public class MainActivity4 extends Activity {
 		 webSettings.setSaveFormData(true);
 		 webSettings.setJavaScriptEnabled(true);
 		 webSettings.setGeolocationEnabled(true);
-		 webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		 webSettings.setGeolocationDatabasePath(getApplicationInfo().dataDir + "/databases/");
 		 /*启用或禁用DOMstorage API。默认值是false。*/
 		 webSettings.setDomStorageEnabled(true);
 		 xwebchromeclient = new xWebChromeClient();
