@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 /* 读取网页源码,取出正则第一组 */
 public class DMethod {
 	/* 返回页面中 regex 第一组的内容,找不到时返回 null */
-	public static String getBlogNetDate(String url, String regex) throws IOException {
+	public static String getBlogNetData(String url, String regex) throws IOException {
 		Matcher matcher = Pattern.compile(regex).matcher(getHtml(url));
 		return matcher.find() ? matcher.group(1) : null;
 	}

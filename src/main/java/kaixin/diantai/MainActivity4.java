@@ -63,7 +63,7 @@ public class MainActivity4 extends Activity {
     String httpurl = null;
 	ArrayList<String> list = new ArrayList<String>();
 	ArrayList<String> title_list = new ArrayList<String>();
-	private int top_showturnoff = 0, button_showturnoff = 0,top_hight = 70,bottomhight = 0;
+	private int top_showturnoff = 0, button_showturnoff = 0,top_height = 70,bottom_height = 0;
 	TextView speak;
 	Button mButton;
 	private String url = "http://m.4399dmw.com/category/rexue";
@@ -88,7 +88,7 @@ public class MainActivity4 extends Activity {
     private TimerTask timerTask = null;
     private int allTimerCount = 300;
 	String[] urlArray = new String[1];
-    Handler handler1;
+    Handler settingsHandler;
     private String[] parameter ;
     private String getstr;
 	 View.OnClickListener titleClick = new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class MainActivity4 extends Activity {
 		 if (!Constants.isNetworkAvailable(this)) {
 	            setNetworkMethod(this);
 	        } else {
-	            handler1 = getHandler();
+	            settingsHandler = getHandler();
 	            ThreadStart();//从博客页面获取文字,然后进行参数分割
 	        }
 	 }
@@ -209,7 +209,7 @@ public class MainActivity4 extends Activity {
 	           public void run() {
 	               Message msg = new Message();  
 	               try {  
-	            	   getstr = DMethod.getBlogNetDate(CSDNURL,REGEX);  
+	            	   getstr = DMethod.getBlogNetData(CSDNURL,REGEX);  
 	            	   StringSplit(getstr,parameter,",");
 	            	   if(list.get(7)!= null)
 	            	   httpurl = list.get(7);
@@ -221,7 +221,7 @@ public class MainActivity4 extends Activity {
 	            	   e.printStackTrace();  
 	            	   msg.what =-1;
 	               }
-	               handler1.sendMessage(msg);  
+	               settingsHandler.sendMessage(msg);  
 	           }  
 	        }.start();  
 	        
@@ -312,7 +312,7 @@ public class MainActivity4 extends Activity {
 		 webSettings.setDomStorageEnabled(true);
 		 xwebchromeclient = new xWebChromeClient();
 		 videowebview.setWebChromeClient(xwebchromeclient);
-		 videowebview.setWebViewClient(new xWebViewClientent()
+		 videowebview.setWebViewClient(new xWebViewClient()
 		 {
 			 public void onReceivedError(WebView view, int errorCode, String description,String failingUrl) 
 			 {
@@ -346,7 +346,7 @@ public class MainActivity4 extends Activity {
 	    }   
 	 private void initListview() {
 	    }  
-	 public class xWebViewClientent extends WebViewClient  
+	 public class xWebViewClient extends WebViewClient  
 	 {  
 		 public boolean shouldOverrideUrlLoading(WebView view,String url)
 		 {  
@@ -359,21 +359,21 @@ public class MainActivity4 extends Activity {
 		 if(list.size() > 5){
 			 top_showturnoff = parseConfigInt(list.get(0), top_showturnoff);
 			 button_showturnoff = parseConfigInt(list.get(2), button_showturnoff);
-			 top_hight = parseConfigInt(list.get(1), top_hight);
-			 bottomhight = parseConfigInt(list.get(3), bottomhight);
+			 top_height = parseConfigInt(list.get(1), top_height);
+			 bottom_height = parseConfigInt(list.get(3), bottom_height);
 			 bottontop_str = list.get(4).split(":");//list 4
 			 if (bottontop_str.length > 1)
 				 bottombutton_str = bottontop_str[1];
 			 top_str = bottontop_str[0];
-			 RelativeLayout.LayoutParams lp4 = (RelativeLayout.LayoutParams) mButton.getLayoutParams();
-			 lp4.height = Dp2Px(getApplication(), bottomhight);
-			 mButton.setLayoutParams(lp4); 
-			 RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) videolandport.getLayoutParams();
-			 lp2.height = Dp2Px(getApplication(), top_hight);
-			 videolandport.setLayoutParams(lp2); 
-			 RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) mLinearLayout.getLayoutParams();
-			 lp3.height = Dp2Px(getApplication(), top_hight);
-			 mLinearLayout.setLayoutParams(lp3); 
+			 RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) mButton.getLayoutParams();
+			 bottomParams.height = Dp2Px(getApplication(), bottom_height);
+			 mButton.setLayoutParams(bottomParams); 
+			 RelativeLayout.LayoutParams topButtonParams = (RelativeLayout.LayoutParams) videolandport.getLayoutParams();
+			 topButtonParams.height = Dp2Px(getApplication(), top_height);
+			 videolandport.setLayoutParams(topButtonParams); 
+			 RelativeLayout.LayoutParams topBarParams = (RelativeLayout.LayoutParams) mLinearLayout.getLayoutParams();
+			 topBarParams.height = Dp2Px(getApplication(), top_height);
+			 mLinearLayout.setLayoutParams(topBarParams); 
 			int titleEnd = Math.min(parseConfigInt(list.get(5), 0)*2+6, list.size());
 			for(int i = 6 ; i <titleEnd ; i++)
 			{ 
@@ -576,7 +576,7 @@ public class MainActivity4 extends Activity {
 
 	 public class xWebChromeClient extends WebChromeClient   
 	 {   
-		 private Bitmap xdefaltvideo;  
+		 private Bitmap xdefaultvideo;  
 		 private View xprogressvideo;  
 		 @Override  
 		 public void onShowCustomView(View view, CustomViewCallback callback)   
@@ -610,11 +610,11 @@ public class MainActivity4 extends Activity {
 		 }  
 		 @Override  
 		 public Bitmap getDefaultVideoPoster() {  
-			 if (xdefaltvideo == null) {  
-				 xdefaltvideo = BitmapFactory.decodeResource(  
+			 if (xdefaultvideo == null) {  
+				 xdefaultvideo = BitmapFactory.decodeResource(  
 						 getResources(), R.drawable.videoicon);  
 			 }  
-			 return xdefaltvideo;  
+			 return xdefaultvideo;  
 		 }  
 		 @Override  
 		 public View getVideoLoadingProgressView() {  
