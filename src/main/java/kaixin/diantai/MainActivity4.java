@@ -148,7 +148,7 @@ public class MainActivity4 extends Activity {
 		  
 		 initwidget();
 		 initListener(); 
-		 mButton = (Button)findViewById(R.id.bottom_button);
+		 mButton = findViewById(R.id.bottom_button);
 		 mButton.setText(bottombutton_str);
 		 videolandport.setText(top_str);
 		 mButton.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class MainActivity4 extends Activity {
 		 mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
 		 mWakeLock.acquire();
 		 mWakeLock.release(); 
-		 RelativeLayout banner =(RelativeLayout)findViewById(R.id.showBannerButton);
+		 RelativeLayout banner = findViewById(R.id.showBannerButton);
 		 mgdt = new Constants(this);
 		 mgdt.showBannerAD(banner);  
 		 Message msg = handler.obtainMessage(0);
@@ -273,7 +273,7 @@ public class MainActivity4 extends Activity {
 	 public void ShowDialog() {
 		 LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		 View layout = inflater.inflate(R.layout.formcommonlist, null);
-		 ListView myListView = (ListView)layout.findViewById(R.id.formcustomspinner_list);
+		 ListView myListView = layout.findViewById(R.id.formcustomspinner_list);
 		 MyAdapter adapter = new MyAdapter(this, listtitle_dialog);
 		 myListView.setAdapter(adapter);
 		 myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -292,12 +292,12 @@ public class MainActivity4 extends Activity {
 	 }
 	 private void initwidget()  
 	 {   	
-		 videoview = (FrameLayout)findViewById(R.id.video_view);  
-		 videowebview = (WebView)findViewById(R.id.video_webview); 
-		 mLinearLayout = (LinearLayout)findViewById(R.id.top_bar);
-		 videolandport = (Button)findViewById(R.id.videolandport);
-		 speak = (TextView)findViewById(R.id.speak);
-		 titleLayout = (LinearLayout)findViewById(R.id.titleLayout);
+		 videoview = findViewById(R.id.video_view);  
+		 videowebview = findViewById(R.id.video_webview); 
+		 mLinearLayout = findViewById(R.id.top_bar);
+		 videolandport = findViewById(R.id.videolandport);
+		 speak = findViewById(R.id.speak);
+		 titleLayout = findViewById(R.id.titleLayout);
 		 final WebSettings webSettings = videowebview.getSettings();
 		 webSettings.setBuiltInZoomControls(true);
 		 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -513,11 +513,11 @@ public class MainActivity4 extends Activity {
 			            {  
 			                view = LayoutInflater.from(mContext).inflate(R.layout.rtu_item, null);  
 			                Person person = new Person();  
-			                person.name = (TextView) view.findViewById(R.id.tv_name);
+			                person.name = view.findViewById(R.id.tv_name);
 			                view.setTag(person);  
 			            }  
 			            final Person person = (Person) view.getTag();   
-			            person.name.setText((listtitle_dialog.get(i)).toString());       
+			            person.name.setText(listtitle_dialog.get(i));       
 			            return view;  
 			        }  
 			          
@@ -626,7 +626,7 @@ public class MainActivity4 extends Activity {
 		 }  
 		 @Override  
 		 public void onReceivedTitle(WebView view, String title) {  
-			 ((Activity)MainActivity4.this).setTitle(title);  
+			 MainActivity4.this.setTitle(title);  
 		 }
 		 
 	 }
