@@ -103,8 +103,6 @@ public class MainActivity4 extends Activity {
 		 public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_WHAT_TIME_TICK:
-                    int minute = ((allTimerCount / 60) % 60);
-                    int seconds = (allTimerCount % 60);
                     break;
             }
         }
@@ -175,7 +173,7 @@ public class MainActivity4 extends Activity {
 	      .setMessage("\u7f51\u7edc\u8fde\u63a5\u4e0d\u53ef\ufffd?????,\u662f\u5426\u8fdb\u884c\u8bbe\u7f6e?").setPositiveButton("设置", new DialogInterface.OnClickListener() {
 	       @Override
 	       public void onClick(DialogInterface dialog, int which) {
-	        Intent intent = null;
+	        Intent intent;
 	        //判断手机系统的版本  即API大于10 就是3.0或以上版本 
 	        if(Build.VERSION.SDK_INT>10){
 	          intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
@@ -256,14 +254,12 @@ public class MainActivity4 extends Activity {
 			                	videolandport.setVisibility(View.VISIBLE);
 			                }
 		        	}    
-	                return;  
 	            }  
 	        };  
 	    }  
 	 public void StringSplit(String sourceStr,String[] sourceStrArray,String regex)
 	 {  
-		 String[] parts = new String[sourceStr.split(regex).length];
-		 parts = sourceStr.split(regex);
+		 String[] parts = sourceStr.split(regex);
 		 for(int i = 0 ; i < parts.length; i++)
 		 {
 			 list.add(parts[i]);
@@ -410,7 +406,7 @@ public class MainActivity4 extends Activity {
 		 }	 
 		 else
 		 {  
-	         if ((top_showturnoff) == 0)  
+	         if (top_showturnoff == 0)  
 	         { 
 	             mButton.setVisibility(View.GONE);
 	             mLinearLayout.setVisibility(View.GONE);
@@ -436,7 +432,6 @@ public class MainActivity4 extends Activity {
 		  return (int) (dp * scale + 0.5f); 
 	 }
 	 private void initTitle(){   
-			 getResources();  
 			 String[] CATEGORIES = new String[title_list.size()/2];
 			 int j = 0;
 			    for (int i=0;i<title_list.size()/2 ;i++){  
@@ -488,7 +483,6 @@ public class MainActivity4 extends Activity {
 			        private List<String> mlist;
 			        public MyAdapter(Context context, List<String> list) {  
 			            mContext = context;
-			            mlist = new ArrayList<String>();
 			            mlist = list;
 			        }
 
@@ -569,7 +563,6 @@ public class MainActivity4 extends Activity {
 	 {  
 		 @Override  
 		 public void onClick(View v) {  
-			 v.getId();  
 			 ShowDialog();
 		 }
 	 }
