@@ -21,6 +21,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -212,7 +213,7 @@ public class MainActivity4Test {
 	@Test
 	public void loadErrorShowsErrorPage() throws Exception {
 		start(SettingsServer.EXAMPLE);
-		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", "http://www.example.com/rexue");
+		shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", "http://www.example.com/rexue");
 		assertEquals("file:///android_asset/error.html", shadowOf(web).getLastLoadedUrl());
 	}
 
